@@ -1,5 +1,6 @@
 package like.appp.CreateVideoModule.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -10,8 +11,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 import like.appp.CreateVideoModule.Utils.JasdMisAppPreferen;
+import like.appp.CreateVideoModule.Utils.JasdMisAppStringUtils;
 import like.appp.utils.JasdAppsConstants;
 
 public class JasdMisAppBaseActivity extends AppCompatActivity {
@@ -76,6 +79,36 @@ public class JasdMisAppBaseActivity extends AppCompatActivity {
         int read;
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
+        }
+    }
+
+    /**
+     * Opens photo picking; with true it returns one crop to the caller.
+     */
+    public void checkAndOpenSelectImageActivity(boolean isSelectingOneImage) {
+        Intent intent = new Intent(this, JasdMisAppSelectImageActivity.class);
+        intent.putExtra(JasdMisAppStringUtils.SELECTING_ONE_IMAGE, isSelectingOneImage);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the create screen with the crops in slot order.
+     */
+    public void checkAndOpenCreateVideoActivity(ArrayList<String> imageArray) {
+        Intent intent = new Intent(this, JasdMisAppVideoCreatingActivity.class);
+        intent.putStringArrayListExtra(JasdMisAppVideoCreatingActivity.IMAGE_ARRAY, imageArray);
+        startActivity(intent);
+    }
+
+    /**
+     * Deletes the files of the app's cache folder (old crops, renders and downloads).
+     */
+    public void cleanAppCacheDirectory() {
+        File[] files = getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) file.delete();
+            }
         }
     }
 }

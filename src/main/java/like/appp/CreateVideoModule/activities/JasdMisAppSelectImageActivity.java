@@ -30,7 +30,6 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.util.ArrayList;
 
-import like.appp.CreateVideoModule.Utils.JasdMisAppBaseActivity;
 import like.appp.CreateVideoModule.Utils.JasdMisAppImageFetcher;
 import like.appp.CreateVideoModule.Utils.JasdMisAppJsonFileManager;
 import like.appp.CreateVideoModule.Utils.JasdMisAppStringUtils;

@@ -68,9 +68,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import like.appp.CreateVideoModule.Utils.JasdMisAppBaseActivity;
 import like.appp.CreateVideoModule.Utils.JasdMisAppZipFileManager;
 import like.appp.CreateVideoModule.Utils.JasdMisAppuutils;
+import like.appp.CreateVideoModule.activities.JasdMisAppBaseActivity;
 import like.appp.CreateVideoModule.activities.JasdMisAppCreateMainActivity;
 import like.appp.CreateVideoModule.adapter.JasdMisAppHomeVideoListAdapter;
 import like.appp.R;
