@@ -3,24 +3,28 @@ package like.appp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yalantis.ucrop.UCropActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import like.appp.CreateVideoModule.activities.JasdMisAppCreateMainActivity;
@@ -61,6 +65,7 @@ public class TestHost {
         ListView list = home.findViewById(R.id.lv_home_videos);
         list.getAdapter().getView(index, null, list).findViewById(R.id.iv_theme_image).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).clearNextStartedActivities();
         return Robolectric.buildActivity(JasdMisAppVideoPlayerAct.class, intent).setup().get();
     }
 
@@ -71,6 +76,23 @@ public class TestHost {
         player.findViewById(R.id.btn_create).performClick();
         idleUntil(() -> shadowOf(player).peekNextStartedActivity() != null);
         return shadowOf(player).getNextStartedActivity();
+    }
+
+    /** Binds a fresh row of position and taps it, as RecyclerView's own row would be. */
+    @SuppressWarnings("unchecked")
+    static View tapRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+        return holder.itemView;
+    }
+
+    /** Runs the crop screen that caller started and hands its result back to caller. */
+    static void crop(Activity caller) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request.intent).create().get();
+        shadowOf(caller).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
     /** Makes a media file with ffmpeg from the given input arguments. */
@@ -87,49 +109,17 @@ public class TestHost {
         return file;
     }
 
-    /** Answers MediaStore queries of uri with rows of these columns. */
-    static void mediaStore(Uri uri, String[] columns, Object[]... rows) {
-        MediaProvider provider = (MediaProvider) ShadowContentResolver.getProvider(uri);
-        if (provider == null) {
-            provider = new MediaProvider();
-            ShadowContentResolver.registerProviderInternal(uri.getAuthority(), provider);
-        }
-        MatrixCursor cursor = new MatrixCursor(columns);
-        for (Object[] row : rows) cursor.addRow(row);
-        provider.cursors.put(uri, cursor);
-    }
-
-    static class MediaProvider extends ContentProvider {
-        final Map<Uri, Cursor> cursors = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return cursors.get(uri);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
+    /** Adds content to the device's MediaStore (Robolectric's fake provider) in folder; returns the file's path. */
+    static String addMedia(Uri collection, String folder, File content, ContentValues values) throws Exception {
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, content.getName());
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        Uri uri = app().getContentResolver().insert(collection, values);
+        try (Cursor cursor = app().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(0));
+            file.getParentFile().mkdirs();
+            Files.copy(content.toPath(), file.toPath());
+            return file.getPath();
         }
     }
 }
