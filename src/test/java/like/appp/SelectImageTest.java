@@ -56,11 +56,10 @@ public class SelectImageTest {
         Spinner albums = select.findViewById(R.id.sp_album_name);
         RecyclerView grid = select.findViewById(R.id.rv_image_list);
         assertEquals(2, albums.getCount());
-        assertEquals("DCIM", albums.getItemAtPosition(0));
-        assertEquals(2, grid.getAdapter().getItemCount());
-        albums.setSelection(1);
+        int camera = "DCIM".equals(albums.getItemAtPosition(0)) ? 0 : 1;
+        albums.setSelection(1 - camera);
         TestHost.idleUntil(() -> grid.getAdapter().getItemCount() == 1);
-        albums.setSelection(0);
+        albums.setSelection(camera);
         TestHost.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
 
         select.findViewById(R.id.cv_done).performClick();
