@@ -27,7 +27,7 @@ import like.appp.CreateVideoModule.activities.JasdMisAppVideoCreatingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectImageTest {
-    static File photo(String name, int width, int height) throws Exception {
+    public static File photo(String name, int width, int height) throws Exception {
         return TestHost.ffmpegFile(name, "-f", "lavfi", "-i", "color=c=red:s=" + width + "x" + height, "-frames:v", "1");
     }
 
@@ -38,7 +38,7 @@ public class SelectImageTest {
         }
     }
 
-    static int[] size(String path) {
+    public static int[] size(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -65,14 +65,14 @@ public class SelectImageTest {
         select.findViewById(R.id.cv_done).performClick();
         assertEquals("Please select 2 images", ShadowToast.getTextOfLatestToast());
 
-        TestHost.tapRow(grid, 0);
+        TestHost.row(grid, 0).performClick();
         Intent cancelled = shadowOf(select).getNextStartedActivityForResult().intent;
         shadowOf(select).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
-        TestHost.tapRow(grid, 0);
+        TestHost.row(grid, 0).performClick();
         TestHost.crop(select);
         assertEquals("Selected images : (1/2)", count.getText().toString());
 
-        TestHost.tapRow(grid, 1);
+        TestHost.row(grid, 1).performClick();
         TestHost.crop(select);
         Intent create = shadowOf(select).getNextStartedActivity();
         assertEquals(JasdMisAppVideoCreatingActivity.class.getName(), create.getComponent().getClassName());

@@ -36,21 +36,21 @@ import templateserver.TemplateServer;
  * user grants, the device's MediaStore rows and media files, and the main looper.
  */
 public class TestHost {
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void startTemplateServer() throws Exception {
+    public static void startTemplateServer() throws Exception {
         TemplateServer.start(Uri.parse(app().getString(R.string.template_base_url)).getPort());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
 
-    static void grantStorage() {
+    public static void grantStorage() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper until done answers true, for at most a minute. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
@@ -59,7 +59,7 @@ public class TestHost {
     }
 
     /** Starts the launcher and taps the thumbnail of template index; returns the player it opens. */
-    static JasdMisAppVideoPlayerAct openTemplate(int index) throws Exception {
+    public static JasdMisAppVideoPlayerAct openTemplate(int index) throws Exception {
         startTemplateServer();
         JasdMisAppCreateMainActivity home = Robolectric.buildActivity(JasdMisAppCreateMainActivity.class).setup().get();
         ListView list = home.findViewById(R.id.lv_home_videos);
@@ -70,7 +70,7 @@ public class TestHost {
     }
 
     /** Downloads template index through the player's create button; returns the intent of photo picking. */
-    static Intent downloadTemplate(int index) throws Exception {
+    public static Intent downloadTemplate(int index) throws Exception {
         grantStorage();
         JasdMisAppVideoPlayerAct player = openTemplate(index);
         player.findViewById(R.id.btn_create).performClick();
@@ -78,25 +78,32 @@ public class TestHost {
         return shadowOf(player).getNextStartedActivity();
     }
 
-    /** Binds a fresh row of position and taps it, as RecyclerView's own row would be. */
+    /** A freshly bound row of position, as the list would show it now. */
     @SuppressWarnings("unchecked")
-    static View tapRow(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
         return holder.itemView;
     }
 
+    /** Runs ffprobe and answers what it prints of these entries. */
+    public static String probe(String path, String entries) throws Exception {
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", path).start();
+        String output = new String(process.getInputStream().readAllBytes(), "UTF-8").trim();
+        process.waitFor();
+        return output;
+    }
+
     /** Runs the crop screen that caller started and hands its result back to caller. */
-    static void crop(Activity caller) {
+    public static void crop(Activity caller) {
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request.intent).create().get();
         shadowOf(caller).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
     /** Makes a media file with ffmpeg from the given input arguments. */
-    static File ffmpegFile(String name, String... input) throws Exception {
+    public static File ffmpegFile(String name, String... input) throws Exception {
         File file = new File(app().getExternalFilesDir(null), name);
         String[] command = new String[input.length + 5];
         command[0] = "ffmpeg";
@@ -110,7 +117,7 @@ public class TestHost {
     }
 
     /** Adds content to the device's MediaStore (Robolectric's fake provider) in folder; returns the file's path. */
-    static String addMedia(Uri collection, String folder, File content, ContentValues values) throws Exception {
+    public static String addMedia(Uri collection, String folder, File content, ContentValues values) throws Exception {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, content.getName());
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
         Uri uri = app().getContentResolver().insert(collection, values);
