@@ -15,10 +15,10 @@ public class UCropActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Uri input = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Uri output = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         float ratioX = getIntent().getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);
         float ratioY = getIntent().getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
-        Uri input = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Bitmap picture = BitmapFactory.decodeFile(input.getPath());
         if (picture == null || ratioX <= 0 || ratioY <= 0) {
             setResult(UCrop.RESULT_ERROR);

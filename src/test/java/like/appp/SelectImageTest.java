@@ -71,6 +71,7 @@ public class SelectImageTest {
         TestHost.row(grid, 0).performClick();
         TestHost.crop(select);
         assertEquals("Selected images : (1/2)", count.getText().toString());
+        assertEquals(1, ((RecyclerView) select.findViewById(R.id.rv_image_selection)).getAdapter().getItemCount());
 
         TestHost.row(grid, 1).performClick();
         TestHost.crop(select);
