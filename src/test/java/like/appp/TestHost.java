@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import like.appp.CreateVideoModule.activities.JasdMisAppCreateMainActivity;
@@ -105,13 +108,9 @@ public class TestHost {
     /** Makes a media file with ffmpeg from the given input arguments. */
     public static File ffmpegFile(String name, String... input) throws Exception {
         File file = new File(app().getExternalFilesDir(null), name);
-        String[] command = new String[input.length + 5];
-        command[0] = "ffmpeg";
-        command[1] = "-y";
-        command[2] = "-v";
-        command[3] = "error";
-        System.arraycopy(input, 0, command, 4, input.length);
-        command[command.length - 1] = file.getPath();
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
+        command.addAll(Arrays.asList(input));
+        command.add(file.getPath());
         if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0) throw new AssertionError("ffmpeg failed");
         return file;
     }
