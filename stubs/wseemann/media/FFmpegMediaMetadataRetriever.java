@@ -25,4 +25,8 @@ public class FFmpegMediaMetadataRetriever {
             return null;
         }
     }
+
+    public void release() {
+        source = null;
+    }
 }

@@ -1,11 +1,13 @@
 package like.appp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
@@ -17,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import like.appp.CreateVideoModule.activities.JasdMisAppAudioListActivity;
 import like.appp.CreateVideoModule.activities.JasdMisAppVideoCreatingActivity;
@@ -35,13 +40,13 @@ public class AudioListTest {
         TestHost.addMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music", file, values);
     }
 
-    static JasdMisAppAudioListActivity openFor(int seconds) throws Exception {
+    static ActivityController<JasdMisAppAudioListActivity> openFor(int seconds) throws Exception {
         TestHost.startTemplateServer();
         Intent intent = new Intent(TestHost.app(), JasdMisAppAudioListActivity.class).putExtra("DURATION", seconds);
-        JasdMisAppAudioListActivity audioList = Robolectric.buildActivity(JasdMisAppAudioListActivity.class, intent).setup().get();
-        RecyclerView list = audioList.findViewById(R.id.rv_audio_list);
+        ActivityController<JasdMisAppAudioListActivity> screen = Robolectric.buildActivity(JasdMisAppAudioListActivity.class, intent).setup();
+        RecyclerView list = screen.get().findViewById(R.id.rv_audio_list);
         TestHost.idleUntil(() -> list.getAdapter() != null);
-        return audioList;
+        return screen;
     }
 
     static Fragment cutFragment(JasdMisAppAudioListActivity audioList) {
@@ -51,12 +56,18 @@ public class AudioListTest {
         return null;
     }
 
+    static MediaPlayer player(JasdMisAppAudioListActivity audioList) throws Exception {
+        Field field = JasdMisAppAudioListActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(audioList);
+    }
+
     @Test
     public void listsTracksFromTheVideosLengthUpTo7MinutesPlaysPausesAndReturnsTheStart() throws Exception {
         track("short.mp3", 19999);
         track("fits.mp3", 30000);
         track("long.mp3", 420000);
-        JasdMisAppAudioListActivity audioList = openFor(20);
+        JasdMisAppAudioListActivity audioList = openFor(20).get();
         RecyclerView list = audioList.findViewById(R.id.rv_audio_list);
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -83,8 +94,44 @@ public class AudioListTest {
     @Test
     public void showsTheEmptyViewWhenNoTrackIsLongEnough() throws Exception {
         track("short.mp3", 10000);
-        JasdMisAppAudioListActivity audioList = openFor(20);
+        JasdMisAppAudioListActivity audioList = openFor(20).get();
         assertEquals(View.VISIBLE, audioList.findViewById(R.id.no_audio_view).getVisibility());
         assertEquals(View.GONE, audioList.findViewById(R.id.rv_audio_list).getVisibility());
+    }
+
+    @Test
+    public void switchingTracksReleasesTheOldPlayerAndAPausedTrackStartsAgain() throws Exception {
+        track("a.mp3", 30000);
+        track("b.mp3", 40000);
+        JasdMisAppAudioListActivity audioList = openFor(20).get();
+        RecyclerView list = audioList.findViewById(R.id.rv_audio_list);
+        TestHost.row(list, 0).performClick();
+        String first = JasdMisAppAudioListActivity.selectedAudioClass2.getAudioPath();
+        MediaPlayer firstPlayer = player(audioList);
+        TestHost.row(list, 0).performClick();
+        TestHost.row(list, 1).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstPlayer).getState());
+
+        TestHost.row(list, 0).performClick();
+        assertEquals(first, JasdMisAppAudioListActivity.selectedAudioClass2.getAudioPath());
+        assertTrue(player(audioList).isPlaying());
+        assertEquals(View.VISIBLE, TestHost.row(list, 1).findViewById(R.id.ic_action_play).getVisibility());
+    }
+
+    @Test
+    public void afterTheScreenPausesATrackStillPlaysUntilDestroy() throws Exception {
+        track("a.mp3", 30000);
+        track("b.mp3", 40000);
+        ActivityController<JasdMisAppAudioListActivity> screen = openFor(20);
+        JasdMisAppAudioListActivity audioList = screen.get();
+        RecyclerView list = audioList.findViewById(R.id.rv_audio_list);
+        TestHost.row(list, 0).performClick();
+        shadowOf(player(audioList)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        screen.pause().resume();
+        TestHost.row(list, 1).performClick();
+        assertEquals(40000, JasdMisAppAudioListActivity.selectedAudioClass2.getDuration());
+        assertTrue(player(audioList).isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(audioList)).getState());
     }
 }

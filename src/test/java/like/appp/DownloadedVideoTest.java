@@ -45,7 +45,9 @@ public class DownloadedVideoTest {
         row.findViewById(R.id.iv_theme_image).performClick();
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.fromFile(newer), view.getData());
+        assertEquals("like.appp.provider", view.getData().getAuthority());
+        assertTrue(view.getData().getPath().endsWith("/LIKEVideoStatus/VID_2000.mp4"));
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         row.findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -13,6 +13,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -23,11 +24,16 @@ import like.appp.CreateVideoModule.Utils.JasdMisAppStringUtils;
 import like.appp.CreateVideoModule.Utils.JasdMisAppuutils;
 import like.appp.CreateVideoModule.activities.JasdMisAppCreateMainActivity;
 import like.appp.CreateVideoModule.activities.JasdMisAppSelectImageActivity;
+import like.appp.CreateVideoModule.adapter.JasdMisAppHomeVideoListAdapter;
 import like.appp.CreateVideoModule.test.JasdMisAppVideoPlayerAct;
 import like.appp.utils.JasdAppsConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
+    static long playbackThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ExoPlayerImplInternal:Handler")).count();
+    }
+
     @Test
     public void previewLoopsPausesAndResumesOnTaps() throws Exception {
         JasdMisAppVideoPlayerAct player = TestHost.openTemplate(1);
@@ -45,9 +51,10 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void afterAPauseOfTheScreenThePlayOverlayBuildsAFreshPlayer() throws Exception {
+    public void afterAPauseOfTheScreenThePlayOverlayBuildsAFreshPlayerInTheOldOnesPlace() throws Exception {
         JasdMisAppVideoPlayerAct player = TestHost.openTemplate(0);
         Object oldPlayer = JasdMisAppVideoPlayerAct.simpleExoPlayer;
+        long threads = playbackThreads();
         player.onPause();
         View overlay = player.findViewById(R.id.img_play_pause);
         assertEquals(View.VISIBLE, overlay.getVisibility());
@@ -55,6 +62,19 @@ public class VideoPlayerTest {
         assertNotSame(oldPlayer, JasdMisAppVideoPlayerAct.simpleExoPlayer);
         assertTrue(JasdMisAppVideoPlayerAct.simpleExoPlayer.getPlayWhenReady());
         assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(threads, playbackThreads());
+        player.onDestroy();
+        assertNull(JasdMisAppVideoPlayerAct.simpleExoPlayer);
+        assertEquals(threads - 1, playbackThreads());
+    }
+
+    @Test
+    public void aVideoWhoseLengthCannotBeReadStillOpens() throws Exception {
+        TestHost.openTemplate(0);
+        JasdMisAppCreateMainActivity.VideoList.set(JasdMisAppHomeVideoListAdapter.click_pos, TestHost.app().getString(R.string.template_base_url) + "missing.mp4");
+        Robolectric.buildActivity(JasdMisAppVideoPlayerAct.class).setup();
+        assertEquals(0, JasdMisAppVideoPlayerAct.duration);
+        assertTrue(JasdMisAppVideoPlayerAct.simpleExoPlayer.getPlayWhenReady());
     }
 
     @Test

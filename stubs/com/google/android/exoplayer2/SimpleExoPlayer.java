@@ -2,6 +2,7 @@
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.source.MediaSource;
@@ -9,13 +10,21 @@ import com.google.android.exoplayer2.source.MediaSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps play-when-ready, the repeat mode and the position; tells its listeners it is ready after prepare. */
+/**
+ * Keeps play-when-ready, the repeat mode and the position; tells its listeners it is ready after prepare. Like the
+ * real player it holds a playback thread until release.
+ */
 public class SimpleExoPlayer implements Player {
+    private final HandlerThread playbackThread = new HandlerThread("ExoPlayerImplInternal:Handler");
     private final List<EventListener> listeners = new ArrayList<>();
     private boolean playWhenReady;
     private int repeatMode;
     private int windowIndex;
     private long positionMs;
+
+    SimpleExoPlayer() {
+        playbackThread.start();
+    }
 
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         if (resetPosition) seekTo(0, 0);
@@ -48,5 +57,15 @@ public class SimpleExoPlayer implements Player {
     public void seekTo(int windowIndex, long positionMs) {
         this.windowIndex = windowIndex;
         this.positionMs = positionMs;
+    }
+
+    public void release() {
+        listeners.clear();
+        playbackThread.quit();
+        try {
+            playbackThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

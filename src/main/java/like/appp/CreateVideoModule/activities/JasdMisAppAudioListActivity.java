@@ -160,7 +160,7 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
     }
 
     /**
-     * After release this player instance cannot be started or seeked again.
+     * Only pauses, so the rows can still resume or switch tracks; the player is released at destroy.
      */
     @Override
     public void onPause() {
@@ -170,8 +170,6 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
                 if (mediaPlayer.isPlaying()){
                     mediaPlayer.pause();
                 }
-
-                mediaPlayer.release();
             }
         } catch (Exception e) {
             Log.e("Error: ", e.toString());
@@ -181,6 +179,9 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         // Drops pending ad callbacks so none run after the activity is gone.
         adHandler.removeCallbacksAndMessages(null);
     }
@@ -225,13 +226,15 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
                 }
             } else {
                 audioPlayingPosition = position;
+                audioPausePosition = -1;
 
 
-                // pause the audio chosen before
+                // pause and release the audio chosen before
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                     }
+                    mediaPlayer.release();
                 }
 
                 try {
@@ -251,6 +254,7 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    audioPlayingPosition = -1;
                 }
             }
         } catch (Exception e) {

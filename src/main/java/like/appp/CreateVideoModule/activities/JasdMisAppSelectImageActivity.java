@@ -394,8 +394,10 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
         } catch (Exception e) {
         }
 
-        // Resumes playback on the static player before leaving.
-        JasdMisAppVideoPlayerAct.simpleExoPlayer.setPlayWhenReady(true);
+        // Resumes playback on the static player before leaving; it is gone once the player screen was destroyed.
+        if (JasdMisAppVideoPlayerAct.simpleExoPlayer != null) {
+            JasdMisAppVideoPlayerAct.simpleExoPlayer.setPlayWhenReady(true);
+        }
 
         super.onBackPressed();
     }

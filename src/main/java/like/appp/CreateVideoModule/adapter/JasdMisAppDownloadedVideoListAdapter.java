@@ -182,8 +182,15 @@ public class JasdMisAppDownloadedVideoListAdapter extends BaseAdapter {
     public void onBindViewHolderHomeVideoListAdapter(int i, View view) {
         Intent newIntent = new Intent();
         newIntent.setAction(Intent.ACTION_VIEW);
-        // Opens the file with a file URI on every API level.
-        newIntent.setDataAndType(Uri.fromFile(new File(videosList.get(i))), "video/*");
+        // From API 24 a file URI may not leave the app, so the file goes through the FileProvider with read access.
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(context, context.getOpPackageName() + ".provider", new File(videosList.get(i)));
+            newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(new File(videosList.get(i)));
+        }
+        newIntent.setDataAndType(uri, "video/*");
         context.startActivity(newIntent);
 
     }

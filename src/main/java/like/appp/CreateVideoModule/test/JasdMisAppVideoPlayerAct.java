@@ -92,7 +92,8 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
     public static int duration;
     PlayerView playerView;
     /**
-     * Static for the same reason. Each setExoPlayer call overwrites it with a new player.
+     * Static for the same reason. Each setExoPlayer call releases the player it holds and stores a new one;
+     * onDestroy releases and clears it.
      */
     public static SimpleExoPlayer simpleExoPlayer;
     private NativeAdLayout nativeAdLayout;
@@ -229,8 +230,9 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
         FFmpegMediaMetadataRetriever mediaMetadataRetriever = new FFmpegMediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(JasdMisAppCreateMainActivity.VideoList.get(JasdMisAppHomeVideoListAdapter.click_pos));
         String durationStr = mediaMetadataRetriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
-        long millSecond = Long.parseLong(durationStr);
-        // Whole seconds, truncated. For example, 95400 ms gives 95.
+        mediaMetadataRetriever.release();
+        long millSecond = durationStr == null ? 0 : Long.parseLong(durationStr);
+        // Whole seconds, truncated. For example, 95400 ms gives 95; an unknown length gives 0.
         duration = (int) (millSecond / 1000);
         btn_create.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -526,6 +528,9 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
                 }
             }));
 
+            if (simpleExoPlayer != null) {
+                simpleExoPlayer.release();
+            }
             simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(JasdMisAppVideoPlayerAct.this, trackSelector);
 
         } catch (Exception exp) {
@@ -653,6 +658,8 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
     public void onDestroy() {
         if (simpleExoPlayer != null) {
             simpleExoPlayer.setPlayWhenReady(false);
+            simpleExoPlayer.release();
+            simpleExoPlayer = null;
         }
         super.onDestroy();
     }
@@ -696,11 +703,14 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
             JasdMisAppuutils.getDataDirectoryPath(JasdMisAppVideoPlayerAct.this);
             Toast.makeText(JasdMisAppVideoPlayerAct.this, "Downloaded successfully", Toast.LENGTH_SHORT).show();
             try {
-                // Extracts into the app data directory. An IOException is only printed, and the
-                // steps below still run.
+                // Extracts into the app data directory. On an IOException the dialog closes and the
+                // screen stays, so the user can download again.
                 JasdMisAppZipFileManager.unzip(new File(path), new File(JasdMisAppuutils.getDataDirectoryPath(JasdMisAppVideoPlayerAct.this)));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(JasdMisAppVideoPlayerAct.this, "Something went wrong. Please download again", Toast.LENGTH_LONG).show();
+                hideDownloadDialog();
+                return;
             }
 
             // Deletes the downloaded zip after extraction. The size logged below therefore refers
