@@ -13,6 +13,7 @@ public class JasdMisAppVideoControl {
         FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
         retriever.setDataSource(uri.toString());
         String duration = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
+        retriever.release();
         return duration == null ? 0 : Long.parseLong(duration);
     }
 
