@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import like.appp.CreateVideoModule.Utils.JasdMisAppVideoControl;
 import like.appp.CreateVideoModule.Utils.JasdMisAppZipFileManager;
 import like.appp.CreateVideoModule.Utils.JasdMisAppuutils;
 import like.appp.CreateVideoModule.activities.JasdMisAppBaseActivity;
@@ -77,8 +78,6 @@ import like.appp.R;
 import like.appp.utils.JasdAppsConstants;
 
 import okhttp3.OkHttpClient;
-
-import wseemann.media.FFmpegMediaMetadataRetriever;
 
 public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
 
@@ -227,11 +226,7 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
                 .build();
 
 
-        FFmpegMediaMetadataRetriever mediaMetadataRetriever = new FFmpegMediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(JasdMisAppCreateMainActivity.VideoList.get(JasdMisAppHomeVideoListAdapter.click_pos));
-        String durationStr = mediaMetadataRetriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
-        mediaMetadataRetriever.release();
-        long millSecond = durationStr == null ? 0 : Long.parseLong(durationStr);
+        long millSecond = JasdMisAppVideoControl.getDuration(this, Uri.parse(videoUrl));
         // Whole seconds, truncated. For example, 95400 ms gives 95; an unknown length gives 0.
         duration = (int) (millSecond / 1000);
         btn_create.setOnClickListener(new View.OnClickListener() {
