@@ -112,7 +112,7 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
     ImageView img_play_pause;
     int fileDownloadingId;
     public ProgressDialog adProgressDialog;
-    public static  String Pos;
+    public static  String zipUrl;
     boolean isVideoStarted;
     private boolean pause = true;
     Dialog downloadDialog;
@@ -203,7 +203,7 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
                 onClickVideoPlayer();
             }
         });
-        img_play_pause = (ImageView) findViewById(R.id.img_play_pause);
+        img_play_pause = findViewById(R.id.img_play_pause);
         img_play_pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,8 +255,8 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
         try {
             String path = Environment.getExternalStorageDirectory().toString();
             String root_directory_name = getString(R.string.root_directory);
-            File janam_card = new File(path + "/" + root_directory_name + "/");
-            listAllImages(janam_card, getString(R.string.root_directory));
+            File rootDirectory = new File(path + "/" + root_directory_name + "/");
+            deleteFolder(rootDirectory, getString(R.string.root_directory));
             // File.delete removes a directory only when it is empty, so this succeeds only if
             // nothing was left behind.
             JasdMisAppuutils.root_directory.delete();
@@ -349,8 +349,8 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
         try {
             String path = Environment.getExternalStorageDirectory().toString();
             String root_directory_name = getString(R.string.root_directory);
-            File janam_card = new File(path + "/" + root_directory_name + "/");
-            listAllImages(janam_card, getString(R.string.root_directory));
+            File rootDirectory = new File(path + "/" + root_directory_name + "/");
+            deleteFolder(rootDirectory, getString(R.string.root_directory));
             JasdMisAppuutils.root_directory.delete();
             JasdMisAppuutils.download_directory.delete();
 
@@ -367,7 +367,7 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
 
  //------------------------------Delete Folders------------------------------------//
 
-    private void listAllImages(File parentDir,String name) {
+    private void deleteFolder(File parentDir,String name) {
         // listFiles returns null when parentDir is not a directory or cannot be read. In that case
         // nothing is deleted, including parentDir itself.
         File[] files = parentDir.listFiles();
@@ -381,7 +381,7 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
                 if (f.isDirectory()) {
                     // Recursing first empties the subdirectory, so its own delete at the end of
                     // that call can succeed.
-                    listAllImages(f,f.getName());
+                    deleteFolder(f,f.getName());
                 } else {
                     if(f.exists())
                         f.delete();
@@ -418,7 +418,7 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
         // granted, or only a toast is shown.
         if (checkStoragePermission()) {
             cleanAppCacheDirectory();
-            dowbclick();
+            downloadTemplate();
             if (simpleExoPlayer != null) {
                 simpleExoPlayer.setPlayWhenReady(false);
             }
@@ -436,17 +436,17 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
                 PackageManager.PERMISSION_GRANTED);
     }
 
-    public void dowbclick(){
+    public void downloadTemplate(){
 
 
         // The zip URL is taken from ZipList at the same click_pos as the video, so the two lists
         // must stay index-aligned.
-        Pos = JasdMisAppCreateMainActivity.ZipList.get(JasdMisAppHomeVideoListAdapter.click_pos);
+        zipUrl = JasdMisAppCreateMainActivity.ZipList.get(JasdMisAppHomeVideoListAdapter.click_pos);
         downloadDialog.show();
         isShowDownloadDialog = true;
         // Retries up to 3 times, 3 seconds apart, and reports progress once per second. The
         // returned id is kept so the cancel button can stop this download.
-        fileDownloadingId = downloadManager.add(new DownloadRequest.Builder().url(Pos).downloadCallback(new Callback()).retryTime(3)
+        fileDownloadingId = downloadManager.add(new DownloadRequest.Builder().url(zipUrl).downloadCallback(new Callback()).retryTime(3)
                 .retryInterval(3, TimeUnit.SECONDS)
                 .progressInterval(1, TimeUnit.SECONDS)
                 .allowedNetworkTypes(2).build()
@@ -472,7 +472,7 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
         downloadDialog.setCanceledOnTouchOutside(false);
         downloadDialog.setCancelable(false);
         downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        downloadProgress = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
+        downloadProgress = downloadDialog.findViewById(R.id.rh_progress_bar);
         ImageView btnDownloadCancelDialog = downloadDialog.findViewById(R.id.bt_cancel);
         btnDownloadCancelDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -529,14 +529,12 @@ public class JasdMisAppVideoPlayerAct extends JasdMisAppBaseActivity {
             simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(JasdMisAppVideoPlayerAct.this, trackSelector);
 
         } catch (Exception exp) {
-            String temp = "exp_player";
-            temp = temp + exp.toString();
         }
 
 
         // Publishes the current URL to a shared constant before the media source is built.
         JasdAppsConstants.SelVideoUrl = videoUrl;
-        Log.e("RamdutRamVideoPlayerAct", "setExoPlayer: "+videoUrl );
+        Log.e(TAG, "setExoPlayer: "+videoUrl );
         dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
         extractorsFactory = new DefaultExtractorsFactory();
         mediaSource = new ExtractorMediaSource(Uri.parse(videoUrl), dataSourceFactory, extractorsFactory, null, null);
