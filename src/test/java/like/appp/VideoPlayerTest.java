@@ -83,7 +83,7 @@ public class VideoPlayerTest {
         assertEquals(JasdMisAppSelectImageActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra(JasdMisAppStringUtils.SELECTING_ONE_IMAGE, true));
         String data = JasdMisAppuutils.getDataDirectoryPath(TestHost.app());
-        assertTrue(new File(data + JasdMisAppuutils.aaa, "system_log.json").isFile());
+        assertTrue(new File(data + JasdMisAppuutils.templateFolderName, "system_log.json").isFile());
         assertFalse(new File(TestHost.app().getCacheDir(), "12.zip").exists());
         assertFalse(JasdMisAppVideoPlayerAct.simpleExoPlayer.getPlayWhenReady());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

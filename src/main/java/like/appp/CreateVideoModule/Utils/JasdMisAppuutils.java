@@ -20,7 +20,7 @@ public class JasdMisAppuutils {
     /**
      * Name of the folder that a template's zip holds, under the data directory.
      */
-    public static String aaa = "template";
+    public static String templateFolderName = "template";
     /**
      * Set by getDataDirectoryPath.
      */

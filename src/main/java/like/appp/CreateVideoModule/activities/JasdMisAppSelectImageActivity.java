@@ -67,7 +67,7 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
     private ArrayList<String> imageArray = new ArrayList<>();
     ArrayList<JasdMisAppAlbumFile> imagePathList = new ArrayList<>();
     ImageView ib_icon_back;
-    boolean isImageCroperOpened = false;
+    boolean isImageCropperOpened = false;
     JSONObject jsonObject;
     private AdView mAdView;
     ArrayList<String> spinnerArray = new ArrayList<>();
@@ -79,12 +79,12 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_jasd_app_select_image);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Views are bound first because the single-image branch below hides
         // selectImagesLinearLayout.
-        BindingView();
+        bindViews();
 
         // In single-image mode the aspect comes from the caller, and 0 is used when an extra is
         // absent. GetDataAsync is not run, so aspectRatioArray stays empty.
@@ -102,13 +102,13 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
         getAllImages();
     }
 
-    private void BindingView() {
+    private void bindViews() {
 
-        spinnerAlbum = (Spinner) findViewById(R.id.sp_album_name);
-        imageListRecyclerView = (RecyclerView) findViewById(R.id.rv_image_list);
-        selectImagesLinearLayout = (LinearLayout) findViewById(R.id.ll_select_images);
-        imageSelectionRecyclerView = (RecyclerView) findViewById(R.id.rv_image_selection);
-        cv_done = (RelativeLayout) findViewById(R.id.cv_done);
+        spinnerAlbum = findViewById(R.id.sp_album_name);
+        imageListRecyclerView = findViewById(R.id.rv_image_list);
+        selectImagesLinearLayout = findViewById(R.id.ll_select_images);
+        imageSelectionRecyclerView = findViewById(R.id.rv_image_selection);
+        cv_done = findViewById(R.id.cv_done);
 
         cv_done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
         @Override
         public Void doInBackground(Void... voids) {
 
-            String dataFileDirectoryName = JasdMisAppuutils.aaa;
+            String dataFileDirectoryName = JasdMisAppuutils.templateFolderName;
 
             String dataDirectory = JasdMisAppuutils.getDataDirectoryPath(JasdMisAppSelectImageActivity.this);
             File dataFileDir = new File(dataDirectory + dataFileDirectoryName);
@@ -163,8 +163,8 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
                                 JSONObject object = jsonArray.getJSONObject(i);
 
                                 if (object.has("aspect")) {
-                                    JasdMisAppAspectRatioClass sp_transitionModelClass = new Gson().fromJson(object.getJSONObject("aspect").toString(), JasdMisAppAspectRatioClass.class);
-                                    aspectRatioArray.add(sp_transitionModelClass);
+                                    JasdMisAppAspectRatioClass aspectRatio = new Gson().fromJson(object.getJSONObject("aspect").toString(), JasdMisAppAspectRatioClass.class);
+                                    aspectRatioArray.add(aspectRatio);
                                 }
                             }
                         } catch (Throwable tx) {
@@ -253,8 +253,8 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
         } else {
             // The flag blocks a second crop from starting before the first returns, and taps are
             // ignored once every ratio has an image.
-            if (!isImageCroperOpened && imageArray.size() != aspectRatioArray.size()) {
-                isImageCroperOpened = true;
+            if (!isImageCropperOpened && imageArray.size() != aspectRatioArray.size()) {
+                isImageCropperOpened = true;
                 startCrop(Uri.fromFile(new File(imagePathList.get(position).getPath())));
             }
         }
@@ -267,7 +267,7 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
             String extr = Environment.getExternalStorageDirectory().toString();
             String root = "/" + getString(R.string.root_directory) + "/";
             File mFolder = new File(extr + root);
-            listAllImages(mFolder, getString(R.string.root_directory));
+            deleteFolder(mFolder, getString(R.string.root_directory));
 
             JasdMisAppuutils.root_directory.delete();
             JasdMisAppuutils.download_directory.delete();
@@ -279,7 +279,7 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
     }
 
     // Deletes the folder's contents recursively, then the folder itself.
-    private void listAllImages(File mFolder, String value) {
+    private void deleteFolder(File mFolder, String value) {
         File[] fList = mFolder.listFiles();
         if (fList != null) {
             // Children are removed before their parent directory, because File.delete does not
@@ -288,7 +288,7 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
                 String path = fList[i].toString();
                 File f = new File(path);
                 if (f.isDirectory()) {
-                    listAllImages(f, f.getName());
+                    deleteFolder(f, f.getName());
                 } else {
                     if (f.exists()) f.delete();
                 }
@@ -329,8 +329,8 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
             int currentImage = imageArray.size();
             String destinationFileName = JasdMisAppuutils.getCacheDirectoryPath(this) + "image" + JasdMisAppuutils.getDateString() + ".png";
             if (aspectRatioArray.size() != 0 && aspectRatioArray.size() > currentImage) {
-                (UCrop.of(uri, Uri.parse(destinationFileName))
-                        .withAspectRatio(aspectRatioArray.get(currentImage).getX(), aspectRatioArray.get(currentImage).getY())).start(this);
+                UCrop.of(uri, Uri.parse(destinationFileName))
+                        .withAspectRatio(aspectRatioArray.get(currentImage).getX(), aspectRatioArray.get(currentImage).getY()).start(this);
             }
         }
     }
@@ -345,7 +345,7 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
         // A cancelled or failed crop clears the flag so another image can be tapped. No path is
         // added, so the same slot is retried.
         if (resultCode == UCrop.RESULT_ERROR || resultCode == RESULT_CANCELED) {
-            isImageCroperOpened = false;
+            isImageCropperOpened = false;
         }
     }
 
@@ -353,7 +353,7 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
         final Uri resultUri = UCrop.getOutput(result);
         // The flag is cleared before the null check, so a crop with no output still lets the user
         // tap another image.
-        isImageCroperOpened = false;
+        isImageCropperOpened = false;
         if (resultUri != null) {
             String croppedImagePath = resultUri.getPath();
             JasdMisAppuutils.broadcastForFileSave(this, new File(croppedImagePath));
@@ -386,7 +386,7 @@ public class JasdMisAppSelectImageActivity extends JasdMisAppBaseActivity implem
             String extr = Environment.getExternalStorageDirectory().toString();
             String root = "/" + getString(R.string.root_directory) + "/";
             File mFolder = new File(extr + root);
-            listAllImages(mFolder, getString(R.string.root_directory));
+            deleteFolder(mFolder, getString(R.string.root_directory));
 
             JasdMisAppuutils.root_directory.delete();
             JasdMisAppuutils.download_directory.delete();
