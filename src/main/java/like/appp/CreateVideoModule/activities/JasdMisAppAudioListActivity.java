@@ -75,7 +75,7 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView( R.layout.activity_jasd_app_audio_list);
 
-        Bindingview();
+        bindViews();
 
         context = getApplicationContext();
         // Seconds, compared with durationInSec below; a missing extra gives 0, so every track
@@ -86,7 +86,7 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
         audioListRecyclerView.addItemDecoration(new JasdMisAppMyItemDecoration(this));
 
         audioCutBottomFragment = new JasdMisAppAudioCutBottomFragment();
-        new GetAudioAsyc().execute();
+        new GetAudioAsync().execute();
 
 
     }
@@ -95,7 +95,7 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
      * Queries MediaStore off the main thread; the adapter is built only after the list is
      * complete.
      */
-    private class GetAudioAsyc extends AsyncTask<Void, Void, Void> {
+    private class GetAudioAsync extends AsyncTask<Void, Void, Void> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -106,7 +106,7 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
         public Void doInBackground(Void... voids) {
 
             contentResolver = context.getContentResolver();
-            uri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
             cursor = contentResolver.query(uri, null, null, null, null);
             if (cursor != null) {
@@ -146,7 +146,7 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
         }
     }
 
-    private void Bindingview() {
+    private void bindViews() {
         backButton = findViewById(R.id.ib_icon_back_audio);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -295,8 +295,8 @@ public class JasdMisAppAudioListActivity extends AppCompatActivity {
     public void audioSelected(int startTime) {
         Intent intent = new Intent();
         intent.putExtra(JasdMisAppVideoCreatingActivity.START_TIME,String.valueOf(startTime));
-        // Start time is sent as a string; -1 equals RESULT_OK.
-        setResult(-1,intent);
+        // Start time is sent as a string.
+        setResult(RESULT_OK,intent);
         finish();
     }
 }
