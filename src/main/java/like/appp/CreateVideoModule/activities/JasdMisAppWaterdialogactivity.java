@@ -22,7 +22,6 @@ import java.io.File;
 import like.appp.CreateVideoModule.Utils.JasdMisAppStringUtils;
 import like.appp.CreateVideoModule.Utils.JasdMisAppVideoControl;
 import like.appp.CreateVideoModule.Utils.JasdMisAppuutils;
-import like.appp.CreateVideoModule.activities.JasdMisAppSaveVideoActivity;
 import like.appp.R;
 
 /**
@@ -48,15 +47,15 @@ public class JasdMisAppWaterdialogactivity extends JasdMisAppBaseActivity {
         getWindow().setBackgroundDrawable(new
                 ColorDrawable(Color.TRANSPARENT));
         // Clear the app's temporary working folder before processing
-        File muteVideo = new File(Environment.getExternalStorageDirectory().
+        File workingFolder = new File(Environment.getExternalStorageDirectory().
                 toString() + "/" + getString(R.string.root_directory) + "/");
         // Children are deleted before their folder. A folder that still held files would not be
         // removed by File.delete().
-        deleteRecursiveMuteVideo(muteVideo, getString(R.string.root_directory));
+        deleteRecursive(workingFolder, getString(R.string.root_directory));
         JasdMisAppuutils.root_directory.delete();
 
 
-        videoUrl = (String) getIntent().getStringExtra(JasdMisAppStringUtils.SAVED_FILE_PATH);
+        videoUrl = getIntent().getStringExtra(JasdMisAppStringUtils.SAVED_FILE_PATH);
 
         // This duration is the denominator of the percentage shown in onProgress.
         durationInMs = JasdMisAppVideoControl.getDuration(JasdMisAppWaterdialogactivity.this, Uri.parse(videoUrl));
@@ -68,7 +67,7 @@ public class JasdMisAppWaterdialogactivity extends JasdMisAppBaseActivity {
         this.ffmpeg = FFmpeg.getInstance(getApplicationContext());
 
         // watermarksave runs straight after this call and does not wait for the load callbacks.
-        loadFFMpegBinary1();
+        loadFFMpegBinary();
         watermarksave();
     }
 
@@ -76,7 +75,7 @@ public class JasdMisAppWaterdialogactivity extends JasdMisAppBaseActivity {
      * Depth-first delete. listFiles returns null when the path is not a readable directory, and
      * then nothing is deleted.
      */
-    private void deleteRecursiveMuteVideo(File file, String str) {
+    private void deleteRecursive(File file, String str) {
 
         File[] listFiles = file.listFiles();
         int length;
@@ -87,16 +86,16 @@ public class JasdMisAppWaterdialogactivity extends JasdMisAppBaseActivity {
             for (int i = length - 1; i >= 0; i--) {
 
 
-                String file2 = listFiles[i].toString();
-                File file3 = new File(file2);
-                if (file3.isDirectory()) {
-                    deleteRecursiveMuteVideo(file3, file3.getName());
+                String path = listFiles[i].toString();
+                File child = new File(path);
+                if (child.isDirectory()) {
+                    deleteRecursive(child, child.getName());
                 } else {
-                    if (file3.exists()) {
-                        file3.delete();
+                    if (child.exists()) {
+                        child.delete();
                     }
                 }
-                System.out.println(file2);
+                System.out.println(path);
             }
             if (file.exists()) {
                 file.delete();
@@ -107,7 +106,7 @@ public class JasdMisAppWaterdialogactivity extends JasdMisAppBaseActivity {
     }
 
 
-    public void loadFFMpegBinary1() {
+    public void loadFFMpegBinary() {
         try {
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
@@ -134,7 +133,7 @@ public class JasdMisAppWaterdialogactivity extends JasdMisAppBaseActivity {
 
         // Each run writes a new file named from the current millisecond time, so earlier outputs
         // are never overwritten.
-        output_path = like.appp.CreateVideoModule.Utils.JasdMisAppuutils.makeAppFolder("LIKEVideoStatus") + "/VID_" + System.currentTimeMillis() + ".mp4";
+        output_path = JasdMisAppuutils.makeAppFolder("LIKEVideoStatus") + "/VID_" + System.currentTimeMillis() + ".mp4";
 
         // The command below reads logo.png from the cache directory, so that file has to exist
         // before ffmpeg starts.
@@ -148,7 +147,7 @@ public class JasdMisAppWaterdialogactivity extends JasdMisAppBaseActivity {
         String[] filtercommand = finalcommand.split(" ");
 
         if (filtercommand.length != 0) {
-            execFFmpegBinary1(filtercommand);
+            execFFmpegBinary(filtercommand);
         } else {
             progressDialog.dismiss();
             Toast.makeText(getApplicationContext(), "null command", Toast.LENGTH_LONG).show();
@@ -160,9 +159,9 @@ public class JasdMisAppWaterdialogactivity extends JasdMisAppBaseActivity {
      * If a command is already running, the exception is ignored and this handler gets no
      * callbacks.
      */
-    private void execFFmpegBinary1(String[] filtercommand) {
+    private void execFFmpegBinary(String[] filtercommand) {
         try {
-            ffmpeg.execute(filtercommand, new executeBinaryResponseHandler(filtercommand));
+            ffmpeg.execute(filtercommand, new WatermarkResponseHandler(filtercommand));
         } catch (FFmpegCommandAlreadyRunningException e) {
 
         }
@@ -171,10 +170,10 @@ public class JasdMisAppWaterdialogactivity extends JasdMisAppBaseActivity {
     /**
      * Handler that keeps the command for logging and drives the progress dialog.
      */
-    class executeBinaryResponseHandler extends ExecuteBinaryResponseHandler {
+    class WatermarkResponseHandler extends ExecuteBinaryResponseHandler {
         final String[] cmd;
 
-        executeBinaryResponseHandler(String[] strArr) {
+        WatermarkResponseHandler(String[] strArr) {
             this.cmd = strArr;
         }
 
