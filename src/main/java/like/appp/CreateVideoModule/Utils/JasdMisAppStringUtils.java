@@ -4,7 +4,7 @@ package like.appp.CreateVideoModule.Utils;
  * Keys shared by the module's screens: intent extras and preference keys.
  */
 public class JasdMisAppStringUtils {
-    public static final String FULLSCREEN_AD_DISPAY_TIME = "fullscreen_ad_display_time";
+    public static final String FULLSCREEN_AD_DISPLAY_TIME = "fullscreen_ad_display_time";
     public static final String LATEST_RELEASE_CHECKED_TIME = "latest_release_checked_time";
     public static final String ONESIGNAL_ID = "onesignal_id";
     public static final String SAVED_FILE_PATH = "SAVED_FILE_PATH";

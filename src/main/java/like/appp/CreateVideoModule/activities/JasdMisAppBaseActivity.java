@@ -19,12 +19,12 @@ import like.appp.utils.JasdAppsConstants;
 
 public class JasdMisAppBaseActivity extends AppCompatActivity {
     private static final String TAG = "BaseActivity";
-    public JasdMisAppPreferen preferenc;
+    public JasdMisAppPreferen preferences;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferenc = new JasdMisAppPreferen(getApplicationContext());
+        preferences = new JasdMisAppPreferen(getApplicationContext());
     }
 
     /**
@@ -32,7 +32,6 @@ public class JasdMisAppBaseActivity extends AppCompatActivity {
      * copy fails.
      */
     public boolean getlogo() {
-        getAssets();
         File file = new File(getCacheDir() + File.separator + "logo.png");
         // Removes any earlier logo so only the one picked below remains.
         if (file.exists()) file.delete();

@@ -36,13 +36,13 @@ public class JasdMisAppDownloadedVideoListAdapter extends BaseAdapter {
      * Static, so shared by all instances. It holds the row waiting for delete confirmation.
      */
     public static int pos;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public JasdMisAppDownloadedVideoListAdapter(Context applicationContext, ArrayList<String> videos) {
         this.context = applicationContext;
         // Keeps the caller's list itself, so deletions here also change the caller's list.
         this.videosList = videos;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class JasdMisAppDownloadedVideoListAdapter extends BaseAdapter {
             myViewHolder = new MyViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.jasd_app_download_adapter_home_video_list, viewGroup,
                     false);
-            myViewHolder.effectImageView = (ImageView) view.findViewById(R.id.iv_theme_image);
-            myViewHolder.iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
-            myViewHolder.iv_share = (ImageView) view.findViewById(R.id.iv_share);
-            myViewHolder.effectNameTextView = (TextView) view.findViewById(R.id.tv_theme_name);
+            myViewHolder.effectImageView = view.findViewById(R.id.iv_theme_image);
+            myViewHolder.iv_delete = view.findViewById(R.id.iv_delete);
+            myViewHolder.iv_share = view.findViewById(R.id.iv_share);
+            myViewHolder.effectNameTextView = view.findViewById(R.id.tv_theme_name);
             myViewHolder.effectGradientView = view.findViewById(R.id.gradient_view);
             view.setTag(myViewHolder);
         } else {
@@ -101,7 +101,7 @@ public class JasdMisAppDownloadedVideoListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Tapping opens the video only while the activity's flag equals 1.
                 if (JasdMisAppDownloadedVideoActivity.flag == 1) {
-                    onBindViewHolderHomeVideoListAdapter(i, view);
+                    playVideo(i, view);
                 }
             }
         });
@@ -179,7 +179,7 @@ public class JasdMisAppDownloadedVideoListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void onBindViewHolderHomeVideoListAdapter(int i, View view) {
+    public void playVideo(int i, View view) {
         Intent newIntent = new Intent();
         newIntent.setAction(Intent.ACTION_VIEW);
         // From API 24 a file URI may not leave the app, so the file goes through the FileProvider with read access.

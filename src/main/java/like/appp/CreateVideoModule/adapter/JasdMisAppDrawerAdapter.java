@@ -33,8 +33,7 @@ public class JasdMisAppDrawerAdapter extends RecyclerView.Adapter<JasdMisAppDraw
     @Override
     public JasdMisAppDrawerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.jasd_app_lv_item, parent, false);
-        JasdMisAppDrawerAdapter.ViewHolder holder = new JasdMisAppDrawerAdapter.ViewHolder(view);
-        return holder;
+        return new JasdMisAppDrawerAdapter.ViewHolder(view);
     }
 
     @Override
@@ -80,8 +79,8 @@ public class JasdMisAppDrawerAdapter extends RecyclerView.Adapter<JasdMisAppDraw
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.name);
-            ivicon = (ImageView) itemView.findViewById(R.id.ivicon);
+            title = itemView.findViewById(R.id.name);
+            ivicon = itemView.findViewById(R.id.ivicon);
         }
     }
 }

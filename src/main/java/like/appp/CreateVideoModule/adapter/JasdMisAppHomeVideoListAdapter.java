@@ -32,12 +32,12 @@ public class JasdMisAppHomeVideoListAdapter extends BaseAdapter {
     private List<String> videosList = new ArrayList<>();
 
     private Context context;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public JasdMisAppHomeVideoListAdapter(Context applicationContext, ArrayList<String> videos) {
         this.context = applicationContext;
         this.videosList = videos;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class JasdMisAppHomeVideoListAdapter extends BaseAdapter {
         if (view == null) {
             myViewHolder = new MyViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.adapter_jasd_app_home_video_list, viewGroup, false);
-            myViewHolder.effectImageView = (ImageView) view.findViewById(R.id.iv_theme_image);
-            myViewHolder.effectNameTextView = (TextView) view.findViewById(R.id.tv_theme_name);
+            myViewHolder.effectImageView = view.findViewById(R.id.iv_theme_image);
+            myViewHolder.effectNameTextView = view.findViewById(R.id.tv_theme_name);
             myViewHolder.effectGradientView = view.findViewById(R.id.gradient_view);
             view.setTag(myViewHolder);
         } else {
@@ -96,7 +96,7 @@ public class JasdMisAppHomeVideoListAdapter extends BaseAdapter {
                 // Tapping opens the player only while JasdMisAppDownloadedVideoActivity.flag
                 // equals 1.
                 if (JasdMisAppDownloadedVideoActivity.flag == 1) {
-                    onBindViewHolderHomeVideoListAdapter(i, view);
+                    openVideoPlayer(i, view);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class JasdMisAppHomeVideoListAdapter extends BaseAdapter {
     }
 
 
-    public void onBindViewHolderHomeVideoListAdapter(int i, View view) {
+    public void openVideoPlayer(int i, View view) {
         click_pos = i;
 
         Intent intent = new Intent(context, JasdMisAppVideoPlayerAct.class);

@@ -11,11 +11,11 @@ import like.appp.CreateVideoModule.Utils.JasdMisAppStringUtils;
  * is asynchronous, but a getter called right after already sees the new value.
  */
 public class JasdMisAppAccountProvider {
-    private static final String IS_SELECTED = "key_Selected";
+    private static final String VIDEO_TIME = "key_Selected";
     private final SharedPreferences sharedPreferences;
 
     public void setVideoTime(long value){
-        sharedPreferences.edit().putLong(IS_SELECTED,value).apply();
+        sharedPreferences.edit().putLong(VIDEO_TIME,value).apply();
     }
     /**
      * Returns the stored long as a decimal string. It returns "0" when setVideoTime was never
@@ -23,7 +23,7 @@ public class JasdMisAppAccountProvider {
      */
     public String getVideoTime(){
 
-        return String.valueOf(sharedPreferences.getLong(IS_SELECTED,0));
+        return String.valueOf(sharedPreferences.getLong(VIDEO_TIME,0));
     }
 
     /**
@@ -39,13 +39,13 @@ public class JasdMisAppAccountProvider {
     }
 
     public void setTime(String value) {
-        sharedPreferences.edit().putString(JasdMisAppStringUtils.FULLSCREEN_AD_DISPAY_TIME, value).apply();
+        sharedPreferences.edit().putString(JasdMisAppStringUtils.FULLSCREEN_AD_DISPLAY_TIME, value).apply();
     }
 
     public String getTime() {
         // Unlike getVideoTime, the getters for string keys return an empty string, not "0", when
         // the key is absent.
-        return sharedPreferences.getString(JasdMisAppStringUtils.FULLSCREEN_AD_DISPAY_TIME, "");
+        return sharedPreferences.getString(JasdMisAppStringUtils.FULLSCREEN_AD_DISPLAY_TIME, "");
     }
 
     public void setCheckAppVersionTime(String value) {
